@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no reachable registry serves and whose ad service
+ * cannot be reached here: only the members that Back end and its example call. Not the SDK.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int mCode;
+    private final String mMessage;
+
+    public AdError(int code, String message) {
+        mCode = code;
+        mMessage = message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError " + mCode + ": " + mMessage;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no reachable registry serves and whose ad service
+ * cannot be reached here: only the members that Back end and its example call. Not the SDK.
+ */
+package com.google.android.gms.ads.mediation;
+
+public class VersionInfo {
+    private final int mMajorVersion;
+    private final int mMinorVersion;
+    private final int mMicroVersion;
+
+    public VersionInfo(int majorVersion, int minorVersion, int microVersion) {
+        mMajorVersion = majorVersion;
+        mMinorVersion = minorVersion;
+        mMicroVersion = microVersion;
+    }
+}
