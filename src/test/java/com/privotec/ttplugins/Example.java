@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 import com.privotec.ttplugins.tt_plugins_crosspromotion.android.TTPNativeCrossPromotionDelegate;
 import com.privotec.ttplugins.tt_plugins_crosspromotion.unity.TTPUnityCrossPromotionDelegate;
 import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAdsManager;
@@ -19,8 +20,6 @@ import com.privotec.ttplugins.tt_plugins_rewardedads.TTPHouseRVAdmobAdapter;
 import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRVDelegate;
 import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRewardedVideoAdsManager;
 import com.privotec.ttplugins.ttpcore.common.houseinterstitial.TTPHouseInterstitialFactory;
-
-import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
