@@ -17,6 +17,7 @@ import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAd;
 import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAdsManager;
 import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialDelegate;
 import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRVDelegate;
+import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRewardedVideoAd;
 import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRewardedVideoAdsManager;
 
 import org.junit.After;
@@ -124,6 +125,38 @@ public class AdsManagersTest {
         assertEquals(Arrays.asList(shown, "paid 0 USD admob-admob", "reward 1 reward admob-admob",
                 "dismissed admob-admob " + adId), recorder.events);
         assertTrue(manager.notCached());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowLoadsAgain() {
+        TTPInterstitialAd ad = new TTPInterstitialAd(KEY, activity);
+        ad.cacheAdIfNeeded(recorder, recorder);
+        idle();
+        ad.show();
+        ad.show();
+        idle();
+        recorder.events.clear();
+        ad.cacheAdIfNeeded(recorder, recorder);
+        idle();
+        assertEquals(Arrays.asList("request", "loaded admob-admob"), recorder.events);
+        assertTrue(ad.isReady());
+    }
+
+    @Test
+    public void aRewardedAdLoadedDuringAShowIsNotLost() {
+        TTPRewardedVideoAd ad = new TTPRewardedVideoAd(KEY, activity);
+        ad.cacheAdIfNeeded(recorder, recorder);
+        idle();
+        ad.show(recorder);
+        idle();
+        recorder.events.clear();
+        ad.cacheAdIfNeeded(recorder, recorder);
+        idle();
+        tap(1);
+        assertEquals(recorder.events.contains("loaded admob-admob"), ad.cached());
+        ad.cacheAdIfNeeded(recorder, recorder);
+        idle();
+        assertTrue(ad.cached());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class TTPInterstitialAd {
     }
 
     /**
-     * isLoaded tracks the ad object and cached() tracks status. After a failed show the status is
-     * NotCached but mInterstitial is kept, so isLoaded stays true while isReady is false.
+     * isLoaded tracks the ad object and cached() tracks status. A dismissal or a failed show clears
+     * both, so cacheAdIfNeeded can load again.
      */
     public boolean isLoaded() {
         return mInterstitial != null;
@@ -110,7 +110,7 @@ public class TTPInterstitialAd {
         this.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.Showing;
                 }
                 mInterstitial.show(mActivity);
@@ -140,7 +140,7 @@ public class TTPInterstitialAd {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.d(TAG, "onAdFailedToLoad:" + loadAdError.toString());
-                                synchronized (this) {
+                                synchronized (TTPInterstitialAd.this) {
                                     mStatus = TTPInterstitialStatus.NotCached;
                                 }
                                 mInterstitial = null;
@@ -155,7 +155,7 @@ public class TTPInterstitialAd {
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 Log.d(TAG, "onAdLoaded:");
                                 mInterstitial = interstitialAd;
-                                synchronized (this) {
+                                synchronized (TTPInterstitialAd.this) {
                                     mStatus = TTPInterstitialStatus.Cached;
                                 }
                                 String mediationAdapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
@@ -189,7 +189,7 @@ public class TTPInterstitialAd {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        synchronized (this) {
+                        synchronized (TTPInterstitialAd.this) {
                             mStatus = TTPInterstitialStatus.NotCached;
                         }
                         // Clearing the ad makes isLoaded false, which lets cacheAdIfNeeded load
@@ -201,9 +201,10 @@ public class TTPInterstitialAd {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        synchronized (this) {
+                        synchronized (TTPInterstitialAd.this) {
                             mStatus = TTPInterstitialStatus.NotCached;
                         }
+                        mInterstitial = null;
                         interstitialAdShowCallback.onAdFailedToShowFullScreenContent(adError);
                     }
 

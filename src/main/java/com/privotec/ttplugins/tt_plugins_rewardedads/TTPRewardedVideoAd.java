@@ -80,7 +80,7 @@ public class TTPRewardedVideoAd {
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 Log.d(TAG, "onAdFailedToLoad:" + adError);
 
-                                synchronized (this) {
+                                synchronized (TTPRewardedVideoAd.this) {
                                     mStatus = TTPRewardedAdsStatus.NotCached;
                                 }
                                 // When a load fails the network is unknown, so it gets the same
@@ -95,7 +95,7 @@ public class TTPRewardedVideoAd {
                             public void onAdLoaded(RewardedAd rewardedAd) {
                                 Log.d(TAG, "onAdLoaded:");
                                 mRewardedVideoAd = rewardedAd;
-                                synchronized (this) {
+                                synchronized (TTPRewardedVideoAd.this) {
                                     mStatus = TTPRewardedAdsStatus.Cached;
                                 }
 
@@ -125,7 +125,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
                 // Clearing the ad makes loaded() false and notCached() true, so the next
@@ -136,7 +136,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
                 mRewardedVideoAd = null;
@@ -145,7 +145,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.Showing;
                 }
                 rewardedAdShowCallback.onAdShowedFullScreenContent(mAdNetwork, mAdId);
@@ -172,8 +172,8 @@ public class TTPRewardedVideoAd {
             return;
         }
 
-        // Skip while a load is in flight or a Cached ad is already held.
-        if (notCached() && !caching()) {
+        // Skip while a load is in flight, a Cached ad is already held or an ad is showing.
+        if (notCached() && !caching() && !isViewVisible()) {
             cacheAd(rewardedAdLoadCallback, rewardedAdShowCallback);
         }
     }
@@ -251,7 +251,7 @@ public class TTPRewardedVideoAd {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = status;
                 }
             }
