@@ -41,7 +41,7 @@ public class TTPRewardedVideoAdsManager {
 
 
     // >>>>>>> Queue management - start
-    private TTPRewardedVideoAd getInterstitialAdShowFromQueue() {
+    private TTPRewardedVideoAd getRewardedVideoAdShowFromQueue() {
         return mRewardedVideoAdQueue.poll();
     }
     // >>>>>>> Queue management - end
@@ -69,11 +69,11 @@ public class TTPRewardedVideoAdsManager {
     }
 
     public boolean cached() {
-        TTPRewardedVideoAd interstitialAd = mRewardedVideoAdQueue.peek();
-        if (interstitialAd == null) {
+        TTPRewardedVideoAd rewardedVideoAd = mRewardedVideoAdQueue.peek();
+        if (rewardedVideoAd == null) {
             return false;
         }
-        return interstitialAd.cached();
+        return rewardedVideoAd.cached();
     }
 
     public void disable() {
@@ -101,19 +101,19 @@ public class TTPRewardedVideoAdsManager {
     }
 
     public boolean loaded() {
-        TTPRewardedVideoAd interstitialAd = mRewardedVideoAdQueue.peek();
-        if (interstitialAd == null) {
+        TTPRewardedVideoAd rewardedVideoAd = mRewardedVideoAdQueue.peek();
+        if (rewardedVideoAd == null) {
             return false;
         }
-        return interstitialAd.loaded();
+        return rewardedVideoAd.loaded();
     }
 
     public boolean notCached() {
-        TTPRewardedVideoAd interstitialAd = mRewardedVideoAdQueue.peek();
-        if (interstitialAd == null) {
+        TTPRewardedVideoAd rewardedVideoAd = mRewardedVideoAdQueue.peek();
+        if (rewardedVideoAd == null) {
             return true;
         }
-        return interstitialAd.notCached();
+        return rewardedVideoAd.notCached();
     }
 
     public void setKey(String key) {
@@ -127,7 +127,7 @@ public class TTPRewardedVideoAdsManager {
     public String show(String location, List<TTPRVDelegate> delegatesList, TTPRewardedAdRewardListener rewardListener) {
         // poll removes the head even when it is not loaded. In that case the delegates get
         // onShowFailed and that wrapper is dropped.
-        showingRewardedVideoAd = getInterstitialAdShowFromQueue();
+        showingRewardedVideoAd = getRewardedVideoAdShowFromQueue();
 
         if (showingRewardedVideoAd == null) {
             Log.d(TAG, "show::nothing to show");
