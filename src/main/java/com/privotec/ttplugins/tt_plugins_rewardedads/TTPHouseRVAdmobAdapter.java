@@ -53,14 +53,12 @@ public class TTPHouseRVAdmobAdapter extends Adapter implements MediationRewarded
     @Override
     public VersionInfo getSDKVersionInfo() {
         // Both the SDK and the adapter report the same 1.0.0.
-        VersionInfo versionInfo = new VersionInfo(1, 0, 0);
-        return versionInfo;
+        return new VersionInfo(1, 0, 0);
     }
 
     @Override
     public VersionInfo getVersionInfo() {
-        VersionInfo versionInfo = new VersionInfo(1, 0, 0);
-        return versionInfo;
+        return new VersionInfo(1, 0, 0);
     }
 
     @Override
