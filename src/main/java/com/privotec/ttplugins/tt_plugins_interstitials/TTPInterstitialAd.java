@@ -90,8 +90,8 @@ public class TTPInterstitialAd {
         return mStatus == TTPInterstitialStatus.NotCached;
     }
 
-    public void setEnabled(boolean b) {
-        mEnabled = b;
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
     }
 
     public void setKey(String key) {
