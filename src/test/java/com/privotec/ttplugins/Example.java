@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Drives each job as an app would, with Robolectric as Android; run: mvn -B -q test -Dtest=Example */
+/** Drives the ads and cross-promotion as an app would, with Robolectric as Android; run: mvn -B -q test -Dtest=Example */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
